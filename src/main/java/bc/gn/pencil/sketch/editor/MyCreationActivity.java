@@ -1,0 +1,96 @@
+package bc.gn.pencil.sketch.editor;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.c;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Screen that shows the files saved in the "Sketch Photo" folder as a grid, with an optional
+ * banner ad.
+ */
+public class MyCreationActivity extends c {
+    AdView adView;
+    Activity activity;
+    c_2 adRequest;
+
+    /**
+     * Returns an empty list, never null, when the folder is missing or cannot be listed, so the
+     * adapter can always call size().
+     */
+    private ArrayList<File> loadMediaFiles() {
+
+        ArrayList<File> fileList = new ArrayList<>();
+        File file = new File(Environment.getExternalStorageDirectory()+ "/Sketch Photo/");
+        File[] list = file.listFiles();
+        // listFiles() returns null when the path is not a readable directory. That case gets a
+        // toast instead of an exception.
+        if (list != null) {
+            for (File aList : list) {
+                fileList.add(aList);
+            }
+        } else {
+            Toast.makeText(this, "No file Found Please Create Video", Toast.LENGTH_SHORT).show();
+        }
+
+        return fileList;
+    }
+
+    /**
+     * Shows the banner only when the isAdVisible resource is true. Otherwise the ad view keeps its
+     * layout state.
+     */
+    private void setupAd() {
+        if (getResources().getBoolean(R.bool.isAdVisible)) {
+            adView.a(adRequest);
+            adView.setAdListener(new a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                    adView.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void a(int i) {
+                    super.a(i);
+                    adView.setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_creation);
+        GridView my_hopps_recycler_view = (GridView) findViewById(R.id.my_hopps_recycler_view);
+        ImageView backArrowImageViewFromMediaChooserHeaderView = (ImageView) findViewById(R.id.backArrowImageViewFromMediaChooserHeaderView);
+        backArrowImageViewFromMediaChooserHeaderView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        adView = (AdView) findViewById(R.id.adsview);
+        activity = this;
+        // Must be built before setupAd(), which passes it to the ad view.
+        adRequest = new c_2.a().a();
+        setupAd();
+        // Uses the application context, so the adapter does not hold on to this activity.
+        MediaGridAdapter adapter = new MediaGridAdapter(getApplication(), loadMediaFiles());
+        my_hopps_recycler_view.setAdapter(adapter);
+    }
+
+
+}

@@ -1,0 +1,107 @@
+package bc.gn.pencil.sketch.editor.sketchphoto;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.os.Handler;
+
+import bc.gn.pencil.sketch.editor.R;
+import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
+import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlendUtils;
+import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlurFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filter.ContrastFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filter.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
+
+/**
+ * Bold sketch: same start as the soft effect, but it returns the multiplied 40-radius layer with
+ * no final level-layer screen.
+ */
+public class BoldSketchEffect extends BaseSketchProcessor
+
+{
+    private Context context;
+    int lineIndex=2;
+    int intensity = 80;
+    public BoldSketchEffect(final Activity activity, Handler mHandler) {
+        super(activity,mHandler);
+        context=activity;
+    }
+
+
+    public Bitmap applyBoldSketch(Bitmap bitmap) {
+
+        Bitmap sketchedBitmap = null;
+        Bitmap sketchLayer = null;
+        Bitmap sketchLayer2 = null;
+
+
+
+        Bitmap inputBitmap = BlendUtils.toBaseLayer(bitmap,1.0);
+
+        BlurFilter blur=new BlurFilter();
+        blur.setRadius(intensity);
+        sketchLayer=blur.apply(inputBitmap);
+
+        int rsId = SketchResources.pickResourceBySize(sketchLayer, R.drawable.sketch_6, R.drawable.sketch_6);
+        BlendUtils.blendDrawable(context, sketchLayer, rsId, PorterDuff.Mode.SCREEN);
+
+
+        blur.setRadius(120);
+        sketchLayer2 = blur.apply(inputBitmap);
+        int rsId2 = SketchResources.pickResourceBySize(sketchLayer2, R.drawable.sketch_5, R.drawable.sketch_5);
+        BlendUtils.blendDrawable(context, sketchLayer2, rsId2, PorterDuff.Mode.SCREEN);
+
+        // sketchLayer2 receives the result; sketchLayer must not be recycled before this call.
+        BlendUtils.blend(sketchLayer, sketchLayer2, PorterDuff.Mode.DARKEN);
+        if (sketchLayer != null && !sketchLayer.isRecycled())
+        {
+            sketchLayer.recycle();
+            System.gc();
+        }
+
+        blur.setRadius(40);
+        sketchedBitmap=blur.apply(inputBitmap);
+        int rsId4 = SketchResources.pickResourceBySize(sketchedBitmap, R.drawable.sketch_1, R.drawable.sketch_1);
+        BlendUtils.blendDrawable(context, sketchedBitmap, rsId4, PorterDuff.Mode.SCREEN);
+
+
+
+        BlendUtils.adjustLevel(sketchedBitmap,50.0F);
+        BlendUtils.blend(sketchLayer2, sketchedBitmap, PorterDuff.Mode.MULTIPLY);
+        // sketchLayer2 is recycled without a null check; it is always set by the blur above.
+        sketchLayer2.recycle();
+
+
+        Bitmap thinLayer = null;
+
+        String resoucepath = SketchResources.thinLineFiles.get(lineIndex);
+        thinLayer = AssetBitmapLoader.load(context, resoucepath, Math.min(bitmap.getWidth(), bitmap.getHeight()));
+        // If failed, we fallback to use algorithm to generate thin layer.
+        if (thinLayer == null) {
+            ContrastFilter contrast = new ContrastFilter();
+            // The contrast level equals lineIndex, so changing lineIndex changes both the asset
+            // and the fallback strength.
+            contrast.setLevel(lineIndex);
+            thinLayer = contrast.apply(bitmap);
+            thinLayer = new SmoothFilter().apply(thinLayer);
+        } else {
+            // We need to smooth the processed thin layer.
+            thinLayer = new SmoothFilter().apply(thinLayer);
+        }
+
+        BlendUtils.blend(thinLayer, sketchedBitmap, PorterDuff.Mode.MULTIPLY);
+
+        thinLayer.recycle();
+
+        System.gc();
+        // The returned bitmap is the layer that all blends wrote into; inputBitmap is not recycled
+        // here.
+        return sketchedBitmap;
+
+
+
+    }
+
+}

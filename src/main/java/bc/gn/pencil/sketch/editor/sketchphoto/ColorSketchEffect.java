@@ -1,0 +1,85 @@
+package bc.gn.pencil.sketch.editor.sketchphoto;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.os.Handler;
+
+import bc.gn.pencil.sketch.editor.R;
+import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
+import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlendUtils;
+import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlurFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filter.ContrastFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filter.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
+
+/**
+ * Colour sketch: a heavy blur screened with a texture, multiplied onto a lighter blur, then
+ * multiplied with a thin-line layer.
+ */
+public class ColorSketchEffect extends BaseSketchProcessor
+{
+    private Context context;
+    int lineIndex=2;
+    int intensity = 90;
+
+    public ColorSketchEffect(final Activity activity, Handler mHandler) {
+        super(activity,mHandler);
+        context=activity;
+    }
+
+    public Bitmap applyColorSketch(Bitmap bitmap) {
+
+        Bitmap sketchLayer = null;
+        Bitmap finalOutput = null;
+
+
+        Bitmap inputBitmap = BlendUtils.toBaseLayer(bitmap,1.0);
+
+        BlurFilter blur=new BlurFilter();
+        blur.setRadius(intensity);
+        sketchLayer=blur.apply(inputBitmap);
+
+        // Both arguments are sketch_9, so the size check always yields the same drawable.
+        int rsId = SketchResources.pickResourceBySize(sketchLayer, R.drawable.sketch_9, R.drawable.sketch_9);
+        BlendUtils.blendDrawable(context, sketchLayer, rsId, PorterDuff.Mode.SCREEN);
+
+
+
+        // The same filter is reused; the radius drops from 90 to 30 for the base layer, which
+        // takes the result.
+        blur.setRadius(30);
+        finalOutput=blur.apply(inputBitmap);
+        BlendUtils.blend(sketchLayer,finalOutput,PorterDuff.Mode.MULTIPLY);
+        // sketchLayer has been blended into finalOutput and is freed here.
+        sketchLayer.recycle();
+
+
+
+
+        Bitmap thinLayer = null;
+
+        String resoucepath = SketchResources.thinLineFiles.get(lineIndex);
+        // The loader is given the shorter side of the input, e.g. 300 for an 800x300 image.
+        thinLayer = AssetBitmapLoader.load(context, resoucepath, Math.min(bitmap.getWidth(), bitmap.getHeight()));
+        // If failed, we fallback to use algorithm to generate thin layer.
+        if (thinLayer == null) {
+            ContrastFilter contrast = new ContrastFilter();
+            // lineIndex 2 serves as both the asset key and the contrast level.
+            contrast.setLevel(lineIndex);
+            thinLayer = contrast.apply(bitmap);
+            thinLayer = new SmoothFilter().apply(thinLayer);
+        } else {
+            // We need to smooth the processed thin layer.
+            thinLayer = new SmoothFilter().apply(thinLayer);
+        }
+
+        BlendUtils.blend(thinLayer, finalOutput, PorterDuff.Mode.MULTIPLY);
+        thinLayer.recycle();
+
+        System.gc();
+        return finalOutput;
+
+    }
+}

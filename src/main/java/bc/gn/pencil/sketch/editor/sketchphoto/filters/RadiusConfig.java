@@ -1,0 +1,14 @@
+package bc.gn.pencil.sketch.editor.sketchphoto.filters;
+
+public final class RadiusConfig extends BaseEffect
+{
+
+	/**
+	 * Default only. ContrastFilter.applyOutline overwrites it with its own radius.
+	 */
+	int radius = 1;
+
+	public RadiusConfig()
+	{
+	}
+}
