@@ -3,7 +3,7 @@ package bc.gn.pencil.sketch.editor;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Screen that shows the files saved in the "Sketch Photo" folder as a grid, with an optional
  * banner ad.
  */
-public class MyCreationActivity extends c {
+public class MyCreationActivity extends AppCompatActivity {
     AdView adView;
     Activity activity;
     c_2 adRequest;

@@ -3,13 +3,13 @@ package bc.gn.pencil.sketch.editor;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * Text view that applies a font from the assets folder when it is created from XML attributes.
  */
-public class TextFont extends android.support.v7.widget.ac {
+public class TextFont extends AppCompatTextView {
 
     public TextFont(Context context) {
         super(context);

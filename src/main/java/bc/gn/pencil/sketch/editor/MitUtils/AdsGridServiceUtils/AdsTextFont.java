@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import bc.gn.pencil.sketch.editor.res.StyleableAttrs;
+import bc.gn.pencil.sketch.editor.R;
 
 public class AdsTextFont extends AppCompatTextView {
     public AdsTextFont(final Context context, final AttributeSet attrs, final int defStyle) {
@@ -35,7 +35,7 @@ public class AdsTextFont extends AppCompatTextView {
 
             // The typed array is read for nothing and only recycled, yet it still has to be
             // recycled once obtained.
-            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.MyMainTextView);
+            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyMainTextView);
 
             Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf");
 
