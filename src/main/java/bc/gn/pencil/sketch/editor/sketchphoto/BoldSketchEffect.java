@@ -8,14 +8,14 @@ import android.os.Handler;
 
 import bc.gn.pencil.sketch.editor.R;
 import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlendUtils;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlurFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.ContrastFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.ContrastFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
 
 /**
- * Bold sketch: same start as the soft effect, but it returns the multiplied 40-radius layer with
+ * Bold sketch: same start as the soft effect, but it returns the multiplied 40-threshold layer with
  * no final level-layer screen.
  */
 public class BoldSketchEffect extends BaseSketchProcessor
@@ -41,15 +41,15 @@ public class BoldSketchEffect extends BaseSketchProcessor
         Bitmap inputBitmap = BlendUtils.toBaseLayer(bitmap,1.0);
 
         BlurFilter blur=new BlurFilter();
-        blur.setRadius(intensity);
-        sketchLayer=blur.apply(inputBitmap);
+        blur.setThreshold(intensity);
+        sketchLayer=blur.applyThreshold(inputBitmap);
 
         int rsId = SketchResources.pickResourceBySize(sketchLayer, R.drawable.sketch_6, R.drawable.sketch_6);
         BlendUtils.blendDrawable(context, sketchLayer, rsId, PorterDuff.Mode.SCREEN);
 
 
-        blur.setRadius(120);
-        sketchLayer2 = blur.apply(inputBitmap);
+        blur.setThreshold(120);
+        sketchLayer2 = blur.applyThreshold(inputBitmap);
         int rsId2 = SketchResources.pickResourceBySize(sketchLayer2, R.drawable.sketch_5, R.drawable.sketch_5);
         BlendUtils.blendDrawable(context, sketchLayer2, rsId2, PorterDuff.Mode.SCREEN);
 
@@ -61,8 +61,8 @@ public class BoldSketchEffect extends BaseSketchProcessor
             System.gc();
         }
 
-        blur.setRadius(40);
-        sketchedBitmap=blur.apply(inputBitmap);
+        blur.setThreshold(40);
+        sketchedBitmap=blur.applyThreshold(inputBitmap);
         int rsId4 = SketchResources.pickResourceBySize(sketchedBitmap, R.drawable.sketch_1, R.drawable.sketch_1);
         BlendUtils.blendDrawable(context, sketchedBitmap, rsId4, PorterDuff.Mode.SCREEN);
 
@@ -70,7 +70,7 @@ public class BoldSketchEffect extends BaseSketchProcessor
 
         BlendUtils.adjustLevel(sketchedBitmap,50.0F);
         BlendUtils.blend(sketchLayer2, sketchedBitmap, PorterDuff.Mode.MULTIPLY);
-        // sketchLayer2 is recycled without a null check; it is always set by the blur above.
+        // sketchLayer2 is recycled without a null check; it is always set by the threshold pass above.
         sketchLayer2.recycle();
 
 
@@ -81,14 +81,14 @@ public class BoldSketchEffect extends BaseSketchProcessor
         // If failed, we fallback to use algorithm to generate thin layer.
         if (thinLayer == null) {
             ContrastFilter contrast = new ContrastFilter();
-            // The contrast level equals lineIndex, so changing lineIndex changes both the asset
+            // The outline radius equals lineIndex, so changing lineIndex changes both the asset
             // and the fallback strength.
-            contrast.setLevel(lineIndex);
-            thinLayer = contrast.apply(bitmap);
-            thinLayer = new SmoothFilter().apply(thinLayer);
+            contrast.setRadius(lineIndex);
+            thinLayer = contrast.applyOutline(bitmap);
+            thinLayer = new SmoothFilter().applyLookup(thinLayer);
         } else {
             // We need to smooth the processed thin layer.
-            thinLayer = new SmoothFilter().apply(thinLayer);
+            thinLayer = new SmoothFilter().applyLookup(thinLayer);
         }
 
         BlendUtils.blend(thinLayer, sketchedBitmap, PorterDuff.Mode.MULTIPLY);

@@ -8,14 +8,14 @@ import android.os.Handler;
 
 import bc.gn.pencil.sketch.editor.R;
 import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlendUtils;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlurFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.ContrastFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.ContrastFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
 
 /**
- * Colour sketch: a heavy blur screened with a texture, multiplied onto a lighter blur, then
+ * Colour sketch: a low-threshold layer screened with a texture, multiplied onto a lower-threshold layer, then
  * multiplied with a thin-line layer.
  */
 public class ColorSketchEffect extends BaseSketchProcessor
@@ -38,8 +38,8 @@ public class ColorSketchEffect extends BaseSketchProcessor
         Bitmap inputBitmap = BlendUtils.toBaseLayer(bitmap,1.0);
 
         BlurFilter blur=new BlurFilter();
-        blur.setRadius(intensity);
-        sketchLayer=blur.apply(inputBitmap);
+        blur.setThreshold(intensity);
+        sketchLayer=blur.applyThreshold(inputBitmap);
 
         // Both arguments are sketch_9, so the size check always yields the same drawable.
         int rsId = SketchResources.pickResourceBySize(sketchLayer, R.drawable.sketch_9, R.drawable.sketch_9);
@@ -47,10 +47,10 @@ public class ColorSketchEffect extends BaseSketchProcessor
 
 
 
-        // The same filter is reused; the radius drops from 90 to 30 for the base layer, which
+        // The same filter is reused; the threshold drops from 90 to 30 for the base layer, which
         // takes the result.
-        blur.setRadius(30);
-        finalOutput=blur.apply(inputBitmap);
+        blur.setThreshold(30);
+        finalOutput=blur.applyThreshold(inputBitmap);
         BlendUtils.blend(sketchLayer,finalOutput,PorterDuff.Mode.MULTIPLY);
         // sketchLayer has been blended into finalOutput and is freed here.
         sketchLayer.recycle();
@@ -66,13 +66,13 @@ public class ColorSketchEffect extends BaseSketchProcessor
         // If failed, we fallback to use algorithm to generate thin layer.
         if (thinLayer == null) {
             ContrastFilter contrast = new ContrastFilter();
-            // lineIndex 2 serves as both the asset key and the contrast level.
-            contrast.setLevel(lineIndex);
-            thinLayer = contrast.apply(bitmap);
-            thinLayer = new SmoothFilter().apply(thinLayer);
+            // lineIndex 2 serves as both the asset key and the outline radius.
+            contrast.setRadius(lineIndex);
+            thinLayer = contrast.applyOutline(bitmap);
+            thinLayer = new SmoothFilter().applyLookup(thinLayer);
         } else {
             // We need to smooth the processed thin layer.
-            thinLayer = new SmoothFilter().apply(thinLayer);
+            thinLayer = new SmoothFilter().applyLookup(thinLayer);
         }
 
         BlendUtils.blend(thinLayer, finalOutput, PorterDuff.Mode.MULTIPLY);

@@ -8,15 +8,15 @@ import android.os.Handler;
 
 import bc.gn.pencil.sketch.editor.R;
 import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlendUtils;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlurFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.ContrastFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.ContrastFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
 
 /**
- * Dark sketch: two textured blurs darkened together, multiplied over a levelled 40-radius blur,
- * then screened onto a level layer of the input.
+ * Dark sketch: two textured threshold layers darkened together, multiplied over a levelled
+ * 40-threshold layer, then screened onto a level layer of the input.
  */
 public class DarkSketchEffect extends BaseSketchProcessor
 {
@@ -38,14 +38,14 @@ public class DarkSketchEffect extends BaseSketchProcessor
         Bitmap inputBitmap = BlendUtils.toBaseLayer(bitmap,1.0);
 
         BlurFilter blur=new BlurFilter();
-        blur.setRadius(intensity);
-        sketchLayer=blur.apply(inputBitmap);
+        blur.setThreshold(intensity);
+        sketchLayer=blur.applyThreshold(inputBitmap);
         int rsId = SketchResources.pickResourceBySize(sketchLayer, R.drawable.sketch_7, R.drawable.sketch_7);
         BlendUtils.blendDrawable(context, sketchLayer, rsId, PorterDuff.Mode.SCREEN);
 
 
-        blur.setRadius(120);
-        sketchLayer2=blur.apply(inputBitmap);
+        blur.setThreshold(120);
+        sketchLayer2=blur.applyThreshold(inputBitmap);
         rsId = SketchResources.pickResourceBySize(sketchLayer2, R.drawable.sketch_8, R.drawable.sketch_8);
         BlendUtils.blendDrawable(context, sketchLayer2, rsId, PorterDuff.Mode.SCREEN);
 
@@ -59,8 +59,8 @@ public class DarkSketchEffect extends BaseSketchProcessor
         }
 
 
-        blur.setRadius(40);
-        sketchedBitmap=blur.apply(inputBitmap);
+        blur.setThreshold(40);
+        sketchedBitmap=blur.applyThreshold(inputBitmap);
         int rsId4 = SketchResources.pickResourceBySize(sketchedBitmap, R.drawable.sketch_1, R.drawable.sketch_1);
         BlendUtils.blendDrawable(context, sketchedBitmap, rsId4, PorterDuff.Mode.SCREEN);
 
@@ -87,9 +87,9 @@ public class DarkSketchEffect extends BaseSketchProcessor
         thinLayer = AssetBitmapLoader.load(context, resoucepath, Math.min(bitmap.getWidth(), bitmap.getHeight()));
         // If failed, we fallback to use algorithm to generate thin layer.
         if (thinLayer == null) {
-            // Unlike the other effects, no level is set here, so the filter keeps its default.
-            thinLayer = new ContrastFilter().apply(bitmap);
-            thinLayer = new SmoothFilter().apply(thinLayer);
+            // Unlike the other effects, no radius is set here, so the filter keeps its default.
+            thinLayer = new ContrastFilter().applyOutline(bitmap);
+            thinLayer = new SmoothFilter().applyLookup(thinLayer);
         } else {
             return null;
         }

@@ -7,12 +7,12 @@ import android.graphics.PorterDuff;
 import android.os.Handler;
 
 import bc.gn.pencil.sketch.editor.R;
-import bc.gn.pencil.sketch.editor.sketch.loader.AssetBitmapLoader;
+import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SketchEffect;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.pencil.processing.BaseSketchProcessor;
+import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
 
 public class PencilSketch extends BaseSketchProcessor
 {
@@ -31,20 +31,20 @@ public class PencilSketch extends BaseSketchProcessor
   {
     // Two threshold passes of the same image build the layers. At 70 only the darkest areas turn
     // black. At 140 the middle tones turn black too.
-    Bitmap mBitmap = BlendUtils.scale(src, 1.0);
+    Bitmap mBitmap = BlendUtils.toBaseLayer(src, 1.0);
 
     BlurFilter mConversion = new BlurFilter();
     mConversion.setThreshold(this.threshold);
     Bitmap mBackBitmap = mConversion.applyThreshold(mBitmap);
 
-    Bitmap pencil2 = SketchResources.pickResourceBySize(
+    int pencil2 = SketchResources.pickResourceBySize(
         mBackBitmap,
         R.drawable.sketch_3,
         R.drawable.sketch_3
     );
 
     // Each layer is combined with its own pencil texture in SCREEN mode.
-    BlendUtils.blend(context, mBackBitmap, pencil2, PorterDuff.Mode.SCREEN);
+    BlendUtils.blendDrawable(context, mBackBitmap, pencil2, PorterDuff.Mode.SCREEN);
 
     mConversion.setThreshold(140);
     Bitmap mFrontBitmap = mConversion.applyThreshold(mBitmap);
@@ -55,7 +55,7 @@ public class PencilSketch extends BaseSketchProcessor
         R.drawable.sketch_5
     );
 
-    BlendUtils.blend(context, mFrontBitmap, pencil2, PorterDuff.Mode.SCREEN);
+    BlendUtils.blendDrawable(context, mFrontBitmap, pencil2, PorterDuff.Mode.SCREEN);
 
     // DARKEN merges the two textured layers. Only mBackBitmap may be recycled after this.
     BlendUtils.blend(mBackBitmap, mFrontBitmap, PorterDuff.Mode.DARKEN);
@@ -65,7 +65,7 @@ public class PencilSketch extends BaseSketchProcessor
 
     Bitmap rlt1;
     // The texture is chosen by textureIndex and loaded at the source's shorter side.
-    Bitmap sampleRes = AssetBitmapLoader.loadBitmap(
+    Bitmap sampleRes = AssetBitmapLoader.load(
         context,
         SketchResources.thickLineFiles.get(this.textureIndex),
         Math.min(src.getWidth(), src.getHeight())

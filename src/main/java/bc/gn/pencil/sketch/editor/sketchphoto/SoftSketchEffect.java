@@ -8,10 +8,10 @@ import android.os.Handler;
 
 import bc.gn.pencil.sketch.editor.R;
 import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlendUtils;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.BlurFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.ContrastFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filter.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.ContrastFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
 
 /**
@@ -39,20 +39,20 @@ public class SoftSketchEffect extends BaseSketchProcessor
         Bitmap inputBitmap = BlendUtils.toBaseLayer(bitmap,1.0);
 
         BlurFilter blur=new BlurFilter();
-        blur.setRadius(intensity);
-        sketchLayer=blur.apply(inputBitmap);
+        blur.setThreshold(intensity);
+        sketchLayer=blur.applyThreshold(inputBitmap);
 
         // Both arguments are sketch_6, so the size check always yields the same drawable.
         int rsId = SketchResources.pickResourceBySize(sketchLayer, R.drawable.sketch_6, R.drawable.sketch_6);
         BlendUtils.blendDrawable(context, sketchLayer, rsId, PorterDuff.Mode.SCREEN);
 
 
-        blur.setRadius(120);
-        sketchLayer2=blur.apply(inputBitmap);
+        blur.setThreshold(120);
+        sketchLayer2=blur.applyThreshold(inputBitmap);
         int rsId2 = SketchResources.pickResourceBySize(sketchLayer2, R.drawable.sketch_5, R.drawable.sketch_5);
         BlendUtils.blendDrawable(context, sketchLayer2, rsId2, PorterDuff.Mode.SCREEN);
 
-        // DARKEN keeps the darker pixel of the two textured blurs and writes it into sketchLayer2.
+        // DARKEN keeps the darker pixel of the two textured threshold layers and writes it into sketchLayer2.
         BlendUtils.blend(sketchLayer, sketchLayer2, PorterDuff.Mode.DARKEN);
         if (sketchLayer != null && !sketchLayer.isRecycled())
         {
@@ -61,12 +61,12 @@ public class SoftSketchEffect extends BaseSketchProcessor
         }
 
 
-        blur.setRadius(40);
-        sketchedBitmap=blur.apply(inputBitmap);
+        blur.setThreshold(40);
+        sketchedBitmap=blur.applyThreshold(inputBitmap);
         int rsId4 = SketchResources.pickResourceBySize(sketchedBitmap, R.drawable.sketch_1, R.drawable.sketch_1);
         BlendUtils.blendDrawable(context, sketchedBitmap, rsId4, PorterDuff.Mode.SCREEN);
 
-        // Levelling happens before sketchLayer2 is multiplied in, so it affects only the 40-radius
+        // Levelling happens before sketchLayer2 is multiplied in, so it affects only the 40-threshold
         // layer.
         BlendUtils.adjustLevel(sketchedBitmap,50.0F);
 
@@ -84,15 +84,15 @@ public class SoftSketchEffect extends BaseSketchProcessor
         Bitmap thinLayer = null;
 
         String resoucepath = SketchResources.thinLineFiles.get(lineIndex);
-        // The target size is the input's shorter side, not the blurred copy's.
+        // The target size is the input's shorter side, not the threshold layer's.
         thinLayer = AssetBitmapLoader.load(context, resoucepath, Math.min(bitmap.getWidth(), bitmap.getHeight()));
         // If failed, we fallback to use algorithm to generate thin layer.
         if (thinLayer == null)
         {
             ContrastFilter contrast = new ContrastFilter();
-            contrast.setLevel(lineIndex);
-            thinLayer = contrast.apply(bitmap);
-            thinLayer = new SmoothFilter().apply(thinLayer);
+            contrast.setRadius(lineIndex);
+            thinLayer = contrast.applyOutline(bitmap);
+            thinLayer = new SmoothFilter().applyLookup(thinLayer);
             BlendUtils.blend(thinLayer, sketchedBitmap, PorterDuff.Mode.MULTIPLY);
             if (thinLayer != null && !thinLayer.isRecycled()) {
                 thinLayer.recycle();
@@ -112,7 +112,7 @@ public class SoftSketchEffect extends BaseSketchProcessor
         {
             // Only the loaded asset is smoothed here; the generated layer was smoothed in the
             // other branch.
-            thinLayer = new SmoothFilter().apply(thinLayer);
+            thinLayer = new SmoothFilter().applyLookup(thinLayer);
             BlendUtils.blend(thinLayer, sketchedBitmap, PorterDuff.Mode.MULTIPLY);
             if (thinLayer != null && !thinLayer.isRecycled()) {
                 thinLayer.recycle();
