@@ -98,8 +98,8 @@ public class TrendingAppActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns false the first time and writes true at once, so every later call returns true. The
-     * flag lives in a preference file named after the package, which AdsLoader shares, so
+     * Returns true the first time and writes the flag at once, so every later call returns false.
+     * The flag lives in a preference file named after the package, which AdsLoader shares, so
      * whichever runs first uses up the first launch.
      */
     private boolean isFirstLaunch() {
@@ -109,7 +109,7 @@ public class TrendingAppActivity extends AppCompatActivity {
 
             prefs.edit().putBoolean(prefKey, true).apply();
         }
-        return isfirstTime;
+        return !isfirstTime;
     }
 
     private void fetchAds() {
@@ -229,7 +229,7 @@ public class TrendingAppActivity extends AppCompatActivity {
                         // wait for a reply.
                         sendClickCount(clicked_packagename);
 
-                        AdOpener.openApp(activity, clicked_packagename);
+                        AdOpener.openAppPage(activity, clicked_packagename);
 
                     }
                 });

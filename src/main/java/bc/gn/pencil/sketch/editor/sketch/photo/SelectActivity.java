@@ -272,7 +272,7 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.img_privacy_policy:
                 // The privacy page opens only when AdConfig reports a connection; offline the tap
                 // does nothing.
-                if (AdConfig.isOnline()) {
+                if (AdConfig.isNetworkConnected()) {
                     String url = getString(R.string.privacy_url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
