@@ -244,8 +244,7 @@ public class AdsLoader {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> pairs = new HashMap<String, String>();
-                    // The source package sent here is a fixed string, not this app's package name.
-                    pairs.put("frompackagename", "bc.gn.app.usb.otg.filemanager");
+                    pairs.put("frompackagename", activity.getPackageName());
                     pairs.put("clickedpackagename", AdsLoader.this.clickedPackage);
                     return pairs;
                 }
