@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +103,7 @@ public class HomeTest {
         Intent selected = new Intent("lNc_imageSelectedAction");
         selected.putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("/photos/a.jpg", "/photos/b.jpg")));
         home.sendBroadcast(selected);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult editor = shadowHome.getNextStartedActivityForResult();
         assertEquals(5, editor.requestCode);
         assertEquals(ImageRemake.class.getName(), editor.intent.getComponent().getClassName());
@@ -135,7 +136,7 @@ public class HomeTest {
         assertTrue(dialog.isShowing());
         assertEquals(3, findGrid(dialog.getWindow().getDecorView()).getAdapter().getCount());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
     }
 
