@@ -1,6 +1,7 @@
 package bc.gn.pencil.sketch.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,18 +117,30 @@ public class GalleryTest {
         assertEquals(0, ((GridView) activity.findViewById(R.id.my_hopps_recycler_view)).getCount());
     }
 
-    private static List<String> pick(int limit, int... taps) throws IOException {
+    private GridView grid;
+
+    private Activity openPicker(int limit) throws IOException {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         Photos.paths = new String[]{writeJpeg(new File(dir, "a.jpg"), 20, 20).getPath(),
                 writeJpeg(new File(dir, "b.jpg"), 20, 20).getPath()};
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         GalleryLimiter.setLimit(limit);
         Activity picker = Robolectric.buildActivity(BucketHomeFragmentActivity.class).setup().get();
-        GridView grid = picker.findViewById(R.id.gallery_grid);
+        grid = picker.findViewById(R.id.gallery_grid);
         assertTrue(Looping.until(3000, () -> grid.getChildCount() == 2));
+        return picker;
+    }
+
+    private void tap(int... taps) {
         for (int tap : taps) {
             grid.performItemClick(grid.getChildAt(tap), tap, tap);
         }
+        assertTrue(Looping.until(1000, () -> !grid.isLayoutRequested()));
+    }
+
+    private List<String> pick(int limit, int... taps) throws IOException {
+        Activity picker = openPicker(limit);
+        tap(taps);
         picker.findViewById(R.id.btn_done).performClick();
         assertTrue(picker.isFinishing());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -147,5 +160,25 @@ public class GalleryTest {
         List<String> chosen = pick(1, 0, 1);
         assertEquals(Arrays.asList(Photos.paths[0]), chosen);
         assertEquals("You can select up to 1 photos", ShadowToast.getTextOfLatestToast());
+        assertTrue(grid.getChildAt(0).isActivated());
+        assertFalse(grid.getChildAt(1).isActivated());
+    }
+
+    @Test
+    public void aTappedPhotoShowsAsChosenUntilTappedAgain() throws IOException {
+        openPicker(20);
+        tap(0);
+        assertTrue(grid.getChildAt(0).isActivated());
+        tap(0);
+        assertFalse(grid.getChildAt(0).isActivated());
+    }
+
+    @Test
+    public void doneWithNothingChosenSendsNothingAndKeepsThePickerOpen() throws IOException {
+        Activity picker = openPicker(20);
+        picker.findViewById(R.id.btn_done).performClick();
+        assertFalse(picker.isFinishing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals("Choose a photo first", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -72,11 +72,12 @@ public class AdsTest {
     }
 
     @Test
-    public void launchesAfterTheFirstReportADownload() {
-        showTrending();
-        assertEquals(0, server.downloads(APP));
+    public void onlyTheFirstLaunchReportsADownload() {
         showTrending();
         assertTrue(Looping.until(5000, () -> server.downloads(APP) == 1));
+        showTrending();
+        Looping.until(300, () -> false);
+        assertEquals(1, server.downloads(APP));
     }
 
     @Test

@@ -146,7 +146,7 @@ public class AdsLoader {
 
             prefs.edit().putBoolean(prefKey, true).apply();
         }
-        return !isfirstTime;
+        return isfirstTime;
     }
 
     /**

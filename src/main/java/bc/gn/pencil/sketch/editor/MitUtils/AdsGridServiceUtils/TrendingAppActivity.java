@@ -86,8 +86,8 @@ public class TrendingAppActivity extends AppCompatActivity {
     }
 
     /**
-     * The download count is sent only on launches after the first, because isFirstLaunch marks the
-     * first launch as it checks.
+     * The download count is sent once, on the first launch, which sets install_pref; later launches
+     * send none.
      */
     private void startAdsLoad() {
         if (!isFirstLaunch()) {
@@ -98,8 +98,8 @@ public class TrendingAppActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true the first time and writes the flag at once, so every later call returns false.
-     * The flag lives in a preference file named after the package, which AdsLoader shares, so
+     * Returns false the first time and writes true at once, so every later call returns true. The
+     * flag lives in a preference file named after the package, which AdsLoader shares, so
      * whichever runs first uses up the first launch.
      */
     private boolean isFirstLaunch() {
@@ -109,7 +109,7 @@ public class TrendingAppActivity extends AppCompatActivity {
 
             prefs.edit().putBoolean(prefKey, true).apply();
         }
-        return !isfirstTime;
+        return isfirstTime;
     }
 
     private void fetchAds() {

@@ -31,13 +31,14 @@ public class BucketHomeFragmentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bucket_home);
         selectedCountText = findViewById(R.id.txt_selected_count);
         final ArrayList<String> photos = loadPhotoPaths();
-        GridView gridView = findViewById(R.id.gallery_grid);
+        final GridView gridView = findViewById(R.id.gallery_grid);
         gridView.setEmptyView(findViewById(R.id.txt_no_photos));
         gridView.setAdapter(new MediaGridAdapter(this, photos));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 toggleSelection(photos.get(i));
+                gridView.setItemChecked(i, selectedPaths.contains(photos.get(i)));
             }
         });
         findViewById(R.id.backArrowImageViewFromMediaChooserHeaderView).setOnClickListener(new View.OnClickListener() {
@@ -49,6 +50,10 @@ public class BucketHomeFragmentActivity extends AppCompatActivity {
         findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectedPaths.isEmpty()) {
+                    Toast.makeText(BucketHomeFragmentActivity.this, "Choose a photo first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent("lNc_imageSelectedAction");
                 intent.putStringArrayListExtra("list", selectedPaths);
                 sendBroadcast(intent);

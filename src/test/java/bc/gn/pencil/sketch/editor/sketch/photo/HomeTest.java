@@ -79,9 +79,10 @@ public class HomeTest {
         assertTrue(Looping.until(5000, () -> server.clicks(home.getPackageName(), "com.example.cartoonface") == 1));
         assertEquals("market://details?id=com.example.cartoonface", shadowHome.getNextStartedActivity().getDataString());
 
-        assertEquals(0, server.downloads(home.getPackageName()));
-        Robolectric.buildActivity(SelectActivity.class).setup();
         assertTrue(Looping.until(5000, () -> server.downloads(home.getPackageName()) == 1));
+        Robolectric.buildActivity(SelectActivity.class).setup();
+        Looping.until(300, () -> false);
+        assertEquals(1, server.downloads(home.getPackageName()));
     }
 
     @Test
