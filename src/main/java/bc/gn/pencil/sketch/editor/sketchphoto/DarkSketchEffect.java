@@ -91,7 +91,8 @@ public class DarkSketchEffect extends BaseSketchProcessor
             thinLayer = new ContrastFilter().applyOutline(bitmap);
             thinLayer = new SmoothFilter().applyLookup(thinLayer);
         } else {
-            return null;
+            // We need to smooth the processed thin layer.
+            thinLayer = new SmoothFilter().applyLookup(thinLayer);
         }
 
         BlendUtils.blend(thinLayer, sketchedBitmap, PorterDuff.Mode.MULTIPLY);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -21,7 +22,11 @@ import bc.gn.pencil.sketch.editor.sketchphoto.filters.ImageUtils;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SketchEffect;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.Function;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +78,29 @@ public class SketchEngineTest {
         assertSketch(new ColorSketchEffect(activity, handler)::applyColorSketch);
         assertSketch(new DarkSketchEffect(activity, handler)::applyDarkSketch);
         assertSketch(new SoftSketchEffect(activity, handler)::applySoftSketch);
+    }
+
+    /** An activity whose assets, once set, hold only the thin-line texture "line2.png". */
+    public static class LinedActivity extends Activity {
+        AssetManager lines;
+
+        @Override
+        public AssetManager getAssets() {
+            return lines != null ? lines : super.getAssets();
+        }
+    }
+
+    @Test
+    public void darkSketchUsesALoadedThinLineTexture() throws Exception {
+        File apk = File.createTempFile("lines", ".zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/line2.png"));
+            bitmap(60, 60, 255).compress(Bitmap.CompressFormat.PNG, 100, zip);
+        }
+        LinedActivity activity = Robolectric.buildActivity(LinedActivity.class).setup().get();
+        activity.lines = new AssetManager();
+        activity.lines.addAssetPath(apk.getPath());
+        assertSketch(new DarkSketchEffect(activity, new Handler(Looper.getMainLooper()))::applyDarkSketch);
     }
 
     @Test
