@@ -214,7 +214,7 @@ public class AdsLoader {
         void onAdsLoaded(ArrayList<AppAd> adsList);
     }
 
-    public void sendClickCount(String clickedPackage) {
+    public void sendClickCount(final String clickedPackage) {
         this.clickedPackage = clickedPackage;
         try {
 
@@ -245,7 +245,7 @@ public class AdsLoader {
                 protected Map<String, String> getParams() {
                     Map<String, String> pairs = new HashMap<String, String>();
                     pairs.put("frompackagename", activity.getPackageName());
-                    pairs.put("clickedpackagename", AdsLoader.this.clickedPackage);
+                    pairs.put("clickedpackagename", clickedPackage);
                     return pairs;
                 }
 

@@ -279,10 +279,10 @@ public class TrendingAppActivity extends AppCompatActivity {
     }
 
     /**
-     * The package is kept in a field because getParams runs later, when Volley builds the body. A
-     * second click before then sends the newer package for both requests.
+     * getParams runs later, when Volley builds the body, so each request sends the package it was
+     * made for, even after a second click.
      */
-    public void sendClickCount(String clickedPackage) {
+    public void sendClickCount(final String clickedPackage) {
         this.clickedPackage = clickedPackage;
         try {
             String ads_fetch_url = serverUrl + "updatecount.php";
@@ -311,7 +311,7 @@ public class TrendingAppActivity extends AppCompatActivity {
                 protected Map<String, String> getParams() {
                     Map<String, String> pairs = new HashMap<String, String>();
                     pairs.put("frompackagename", activity.getPackageName());
-                    pairs.put("clickedpackagename", TrendingAppActivity.this.clickedPackage);
+                    pairs.put("clickedpackagename", clickedPackage);
                     return pairs;
                 }
 

@@ -92,7 +92,7 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
                         startActivity(new Intent(getApplicationContext(), MyCreationActivity.class));
                     } else {
                         if (!hasStoragePermission()) {
-                            requestStoragePermission();
+                            requestStoragePermission(2);
                         } else {
                             startActivity(new Intent(getApplicationContext(), MyCreationActivity.class));
                         }
@@ -127,7 +127,7 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
                         startActivity(new Intent(SelectActivity.this, BucketHomeFragmentActivity.class));
                     } else {
                         if (!hasStoragePermission()) {
-                            requestStoragePermission();
+                            requestStoragePermission(1);
                         } else {
                             GalleryLimiter.setLimit(20);
                             startActivity(new Intent(SelectActivity.this, BucketHomeFragmentActivity.class));
@@ -197,13 +197,14 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
      * When a rationale is due, only a toast is shown and no request is made, so the user has to
      * grant the permission in settings.
      */
-    private void requestStoragePermission() {
+    private void requestStoragePermission(int requestCode) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
 
         } else {
-            // Request code 1 must match the case in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            // The request code must match a case in onRequestPermissionsResult: 1 for the gallery,
+            // 2 for My Creation.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
         }
     }
 
@@ -211,8 +212,6 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // A grant always opens the gallery, even when the request came from the My
-                // Creation button.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     GalleryLimiter.setLimit(20);
@@ -221,9 +220,20 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
                     Log.e("value", "Permission Denied, You cannot use local drive .");
                 }
                 break;
+            case 2:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(new Intent(getApplicationContext(), MyCreationActivity.class));
+                }
+                break;
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(imageSelectedReceiver);
+        super.onDestroy();
     }
 
     @Override
