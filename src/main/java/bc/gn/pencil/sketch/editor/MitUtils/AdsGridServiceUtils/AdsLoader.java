@@ -29,7 +29,6 @@ public class AdsLoader {
     private static String prefKey = "install_pref";
     private int successCode = 0;
     private String updateResponse = "";
-    private String clickedPackage = "";
     private String serverUrl = "";
     Activity activity;
     public AdsListener listener;
@@ -215,7 +214,6 @@ public class AdsLoader {
     }
 
     public void sendClickCount(final String clickedPackage) {
-        this.clickedPackage = clickedPackage;
         try {
 
 

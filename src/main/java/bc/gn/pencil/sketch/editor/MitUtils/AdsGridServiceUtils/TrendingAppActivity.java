@@ -43,7 +43,6 @@ public class TrendingAppActivity extends AppCompatActivity {
     private static String prefKey = "install_pref";
     private int successCode = 0;
     private String updateResponse = "";
-    private String clickedPackage = "";
     private String serverUrl = "";
     private LoadMakSekure secureLoader;
 
@@ -283,7 +282,6 @@ public class TrendingAppActivity extends AppCompatActivity {
      * made for, even after a second click.
      */
     public void sendClickCount(final String clickedPackage) {
-        this.clickedPackage = clickedPackage;
         try {
             String ads_fetch_url = serverUrl + "updatecount.php";
 
