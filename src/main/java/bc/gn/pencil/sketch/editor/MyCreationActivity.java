@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class MyCreationActivity extends AppCompatActivity {
     AdView adView;
     Activity activity;
-    c_2 adRequest;
+    AdRequest adRequest;
 
     /**
      * Returns an empty list, never null, when the folder is missing or cannot be listed, so the
@@ -53,17 +53,17 @@ public class MyCreationActivity extends AppCompatActivity {
      */
     private void setupAd() {
         if (getResources().getBoolean(R.bool.isAdVisible)) {
-            adView.a(adRequest);
-            adView.setAdListener(new a_2() {
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     adView.setVisibility(View.GONE);
                 }
             });
@@ -85,7 +85,7 @@ public class MyCreationActivity extends AppCompatActivity {
         adView = (AdView) findViewById(R.id.adsview);
         activity = this;
         // Must be built before setupAd(), which passes it to the ad view.
-        adRequest = new c_2.a().a();
+        adRequest = new AdRequest.Builder().build();
         setupAd();
         // Uses the application context, so the adapter does not hold on to this activity.
         MediaGridAdapter adapter = new MediaGridAdapter(getApplication(), loadMediaFiles());
