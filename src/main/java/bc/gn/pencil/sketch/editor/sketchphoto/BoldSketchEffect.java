@@ -9,9 +9,9 @@ import android.os.Handler;
 import bc.gn.pencil.sketch.editor.R;
 import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.ContrastFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.OutlineFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.ThresholdFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
 
 /**
@@ -40,16 +40,16 @@ public class BoldSketchEffect extends BaseSketchProcessor
 
         Bitmap inputBitmap = BlendUtils.toBaseLayer(bitmap,1.0);
 
-        BlurFilter blur=new BlurFilter();
-        blur.setThreshold(intensity);
-        sketchLayer=blur.applyThreshold(inputBitmap);
+        ThresholdFilter thresholdFilter=new ThresholdFilter();
+        thresholdFilter.setThreshold(intensity);
+        sketchLayer=thresholdFilter.applyThreshold(inputBitmap);
 
         int rsId = SketchResources.pickResourceBySize(sketchLayer, R.drawable.sketch_6, R.drawable.sketch_6);
         BlendUtils.blendDrawable(context, sketchLayer, rsId, PorterDuff.Mode.SCREEN);
 
 
-        blur.setThreshold(120);
-        sketchLayer2 = blur.applyThreshold(inputBitmap);
+        thresholdFilter.setThreshold(120);
+        sketchLayer2 = thresholdFilter.applyThreshold(inputBitmap);
         int rsId2 = SketchResources.pickResourceBySize(sketchLayer2, R.drawable.sketch_5, R.drawable.sketch_5);
         BlendUtils.blendDrawable(context, sketchLayer2, rsId2, PorterDuff.Mode.SCREEN);
 
@@ -61,8 +61,8 @@ public class BoldSketchEffect extends BaseSketchProcessor
             System.gc();
         }
 
-        blur.setThreshold(40);
-        sketchedBitmap=blur.applyThreshold(inputBitmap);
+        thresholdFilter.setThreshold(40);
+        sketchedBitmap=thresholdFilter.applyThreshold(inputBitmap);
         int rsId4 = SketchResources.pickResourceBySize(sketchedBitmap, R.drawable.sketch_1, R.drawable.sketch_1);
         BlendUtils.blendDrawable(context, sketchedBitmap, rsId4, PorterDuff.Mode.SCREEN);
 
@@ -80,11 +80,11 @@ public class BoldSketchEffect extends BaseSketchProcessor
         thinLayer = AssetBitmapLoader.load(context, resoucepath, Math.min(bitmap.getWidth(), bitmap.getHeight()));
         // If failed, we fallback to use algorithm to generate thin layer.
         if (thinLayer == null) {
-            ContrastFilter contrast = new ContrastFilter();
+            OutlineFilter outlineFilter = new OutlineFilter();
             // The outline radius equals lineIndex, so changing lineIndex changes both the asset
             // and the fallback strength.
-            contrast.setRadius(lineIndex);
-            thinLayer = contrast.applyOutline(bitmap);
+            outlineFilter.setRadius(lineIndex);
+            thinLayer = outlineFilter.applyOutline(bitmap);
             thinLayer = new SmoothFilter().applyLookup(thinLayer);
         } else {
             // We need to smooth the processed thin layer.

@@ -9,9 +9,9 @@ import android.os.Handler;
 import bc.gn.pencil.sketch.editor.R;
 import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.ContrastFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.OutlineFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.ThresholdFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
 
 /**
@@ -37,9 +37,9 @@ public class ColorSketchEffect extends BaseSketchProcessor
 
         Bitmap inputBitmap = BlendUtils.toBaseLayer(bitmap,1.0);
 
-        BlurFilter blur=new BlurFilter();
-        blur.setThreshold(intensity);
-        sketchLayer=blur.applyThreshold(inputBitmap);
+        ThresholdFilter thresholdFilter=new ThresholdFilter();
+        thresholdFilter.setThreshold(intensity);
+        sketchLayer=thresholdFilter.applyThreshold(inputBitmap);
 
         // Both arguments are sketch_9, so the size check always yields the same drawable.
         int rsId = SketchResources.pickResourceBySize(sketchLayer, R.drawable.sketch_9, R.drawable.sketch_9);
@@ -49,8 +49,8 @@ public class ColorSketchEffect extends BaseSketchProcessor
 
         // The same filter is reused; the threshold drops from 90 to 30 for the base layer, which
         // takes the result.
-        blur.setThreshold(30);
-        finalOutput=blur.applyThreshold(inputBitmap);
+        thresholdFilter.setThreshold(30);
+        finalOutput=thresholdFilter.applyThreshold(inputBitmap);
         BlendUtils.blend(sketchLayer,finalOutput,PorterDuff.Mode.MULTIPLY);
         // sketchLayer has been blended into finalOutput and is freed here.
         sketchLayer.recycle();
@@ -65,10 +65,10 @@ public class ColorSketchEffect extends BaseSketchProcessor
         thinLayer = AssetBitmapLoader.load(context, resoucepath, Math.min(bitmap.getWidth(), bitmap.getHeight()));
         // If failed, we fallback to use algorithm to generate thin layer.
         if (thinLayer == null) {
-            ContrastFilter contrast = new ContrastFilter();
+            OutlineFilter outlineFilter = new OutlineFilter();
             // lineIndex 2 serves as both the asset key and the outline radius.
-            contrast.setRadius(lineIndex);
-            thinLayer = contrast.applyOutline(bitmap);
+            outlineFilter.setRadius(lineIndex);
+            thinLayer = outlineFilter.applyOutline(bitmap);
             thinLayer = new SmoothFilter().applyLookup(thinLayer);
         } else {
             // We need to smooth the processed thin layer.

@@ -9,9 +9,9 @@ import android.os.Handler;
 import bc.gn.pencil.sketch.editor.R;
 import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.ContrastFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.OutlineFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.ThresholdFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
 
 /**
@@ -37,15 +37,15 @@ public class DarkSketchEffect extends BaseSketchProcessor
 
         Bitmap inputBitmap = BlendUtils.toBaseLayer(bitmap,1.0);
 
-        BlurFilter blur=new BlurFilter();
-        blur.setThreshold(intensity);
-        sketchLayer=blur.applyThreshold(inputBitmap);
+        ThresholdFilter thresholdFilter=new ThresholdFilter();
+        thresholdFilter.setThreshold(intensity);
+        sketchLayer=thresholdFilter.applyThreshold(inputBitmap);
         int rsId = SketchResources.pickResourceBySize(sketchLayer, R.drawable.sketch_7, R.drawable.sketch_7);
         BlendUtils.blendDrawable(context, sketchLayer, rsId, PorterDuff.Mode.SCREEN);
 
 
-        blur.setThreshold(120);
-        sketchLayer2=blur.applyThreshold(inputBitmap);
+        thresholdFilter.setThreshold(120);
+        sketchLayer2=thresholdFilter.applyThreshold(inputBitmap);
         rsId = SketchResources.pickResourceBySize(sketchLayer2, R.drawable.sketch_8, R.drawable.sketch_8);
         BlendUtils.blendDrawable(context, sketchLayer2, rsId, PorterDuff.Mode.SCREEN);
 
@@ -59,8 +59,8 @@ public class DarkSketchEffect extends BaseSketchProcessor
         }
 
 
-        blur.setThreshold(40);
-        sketchedBitmap=blur.applyThreshold(inputBitmap);
+        thresholdFilter.setThreshold(40);
+        sketchedBitmap=thresholdFilter.applyThreshold(inputBitmap);
         int rsId4 = SketchResources.pickResourceBySize(sketchedBitmap, R.drawable.sketch_1, R.drawable.sketch_1);
         BlendUtils.blendDrawable(context, sketchedBitmap, rsId4, PorterDuff.Mode.SCREEN);
 
@@ -88,7 +88,7 @@ public class DarkSketchEffect extends BaseSketchProcessor
         // If failed, we fallback to use algorithm to generate thin layer.
         if (thinLayer == null) {
             // Unlike the other effects, no radius is set here, so the filter keeps its default.
-            thinLayer = new ContrastFilter().applyOutline(bitmap);
+            thinLayer = new OutlineFilter().applyOutline(bitmap);
             thinLayer = new SmoothFilter().applyLookup(thinLayer);
         } else {
             // We need to smooth the processed thin layer.

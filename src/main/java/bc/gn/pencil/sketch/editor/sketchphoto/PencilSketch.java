@@ -9,9 +9,9 @@ import android.os.Handler;
 import bc.gn.pencil.sketch.editor.R;
 import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SketchEffect;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.ThresholdFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
 
 public class PencilSketch extends BaseSketchProcessor
@@ -33,7 +33,7 @@ public class PencilSketch extends BaseSketchProcessor
     // black. At 140 the middle tones turn black too.
     Bitmap mBitmap = BlendUtils.toBaseLayer(src, 1.0);
 
-    BlurFilter mConversion = new BlurFilter();
+    ThresholdFilter mConversion = new ThresholdFilter();
     mConversion.setThreshold(this.threshold);
     Bitmap mBackBitmap = mConversion.applyThreshold(mBitmap);
 

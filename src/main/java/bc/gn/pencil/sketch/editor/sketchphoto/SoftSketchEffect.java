@@ -9,9 +9,9 @@ import android.os.Handler;
 import bc.gn.pencil.sketch.editor.R;
 import bc.gn.pencil.sketch.editor.sketch.util.AssetBitmapLoader;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.ContrastFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.OutlineFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.ThresholdFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.pencil.base.BaseSketchProcessor;
 
 /**
@@ -38,17 +38,17 @@ public class SoftSketchEffect extends BaseSketchProcessor
 
         Bitmap inputBitmap = BlendUtils.toBaseLayer(bitmap,1.0);
 
-        BlurFilter blur=new BlurFilter();
-        blur.setThreshold(intensity);
-        sketchLayer=blur.applyThreshold(inputBitmap);
+        ThresholdFilter thresholdFilter=new ThresholdFilter();
+        thresholdFilter.setThreshold(intensity);
+        sketchLayer=thresholdFilter.applyThreshold(inputBitmap);
 
         // Both arguments are sketch_6, so the size check always yields the same drawable.
         int rsId = SketchResources.pickResourceBySize(sketchLayer, R.drawable.sketch_6, R.drawable.sketch_6);
         BlendUtils.blendDrawable(context, sketchLayer, rsId, PorterDuff.Mode.SCREEN);
 
 
-        blur.setThreshold(120);
-        sketchLayer2=blur.applyThreshold(inputBitmap);
+        thresholdFilter.setThreshold(120);
+        sketchLayer2=thresholdFilter.applyThreshold(inputBitmap);
         int rsId2 = SketchResources.pickResourceBySize(sketchLayer2, R.drawable.sketch_5, R.drawable.sketch_5);
         BlendUtils.blendDrawable(context, sketchLayer2, rsId2, PorterDuff.Mode.SCREEN);
 
@@ -61,8 +61,8 @@ public class SoftSketchEffect extends BaseSketchProcessor
         }
 
 
-        blur.setThreshold(40);
-        sketchedBitmap=blur.applyThreshold(inputBitmap);
+        thresholdFilter.setThreshold(40);
+        sketchedBitmap=thresholdFilter.applyThreshold(inputBitmap);
         int rsId4 = SketchResources.pickResourceBySize(sketchedBitmap, R.drawable.sketch_1, R.drawable.sketch_1);
         BlendUtils.blendDrawable(context, sketchedBitmap, rsId4, PorterDuff.Mode.SCREEN);
 
@@ -89,9 +89,9 @@ public class SoftSketchEffect extends BaseSketchProcessor
         // If failed, we fallback to use algorithm to generate thin layer.
         if (thinLayer == null)
         {
-            ContrastFilter contrast = new ContrastFilter();
-            contrast.setRadius(lineIndex);
-            thinLayer = contrast.applyOutline(bitmap);
+            OutlineFilter outlineFilter = new OutlineFilter();
+            outlineFilter.setRadius(lineIndex);
+            thinLayer = outlineFilter.applyOutline(bitmap);
             thinLayer = new SmoothFilter().applyLookup(thinLayer);
             BlendUtils.blend(thinLayer, sketchedBitmap, PorterDuff.Mode.MULTIPLY);
             if (thinLayer != null && !thinLayer.isRecycled()) {

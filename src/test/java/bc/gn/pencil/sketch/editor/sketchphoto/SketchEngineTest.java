@@ -16,11 +16,11 @@ import android.os.Looper;
 import bc.gn.pencil.sketch.editor.R;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlendUtils;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurEffect;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.BlurFilter;
-import bc.gn.pencil.sketch.editor.sketchphoto.filters.ContrastFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.ImageUtils;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.OutlineFilter;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SketchEffect;
 import bc.gn.pencil.sketch.editor.sketchphoto.filters.SmoothFilter;
+import bc.gn.pencil.sketch.editor.sketchphoto.filters.ThresholdFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,7 +105,7 @@ public class SketchEngineTest {
 
     @Test
     public void thresholdTurnsOnlyGreysAboveItWhite() {
-        BlurFilter filter = new BlurFilter();
+        ThresholdFilter filter = new ThresholdFilter();
         filter.setThreshold(100);
         Bitmap out = filter.applyThreshold(bitmap(2, 1, 100, 101));
         assertEquals(Color.BLACK, out.getPixel(0, 0));
@@ -131,11 +131,11 @@ public class SketchEngineTest {
 
     @Test
     public void outlineDarkensOnlyPixelsRightOfALighterEdgeWithinTheRadius() {
-        Bitmap out = new ContrastFilter().applyOutline(bitmap(5, 1, 200, 100, 100, 100, 100));
+        Bitmap out = new OutlineFilter().applyOutline(bitmap(5, 1, 200, 100, 100, 100, 100));
         assertEquals(127, Color.red(out.getPixel(1, 0)));
         assertEquals(127, Color.red(out.getPixel(2, 0)));
         assertEquals(253, Color.red(out.getPixel(3, 0)));
-        Bitmap leftOfEdge = new ContrastFilter().applyOutline(bitmap(2, 1, 100, 200));
+        Bitmap leftOfEdge = new OutlineFilter().applyOutline(bitmap(2, 1, 100, 200));
         assertEquals(253, Color.red(leftOfEdge.getPixel(0, 0)));
     }
 

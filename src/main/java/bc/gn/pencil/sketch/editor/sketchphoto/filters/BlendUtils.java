@@ -61,7 +61,7 @@ public final class BlendUtils
     int w = src.getWidth(), h = src.getHeight();
     int[] pixels = new int[w * h];
     src.getPixels(pixels, 0, w, 0, 0, w, h);
-    ContrastFilter.grayscale(pixels, w, h);
+    OutlineFilter.grayscale(pixels, w, h);
     for(int i = 0; i < pixels.length; ++i)
     {
       int gray = level + Color.blue(pixels[i]) * (255 - level) / 255;

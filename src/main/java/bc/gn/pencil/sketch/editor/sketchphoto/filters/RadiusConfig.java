@@ -4,7 +4,7 @@ public final class RadiusConfig extends BaseEffect
 {
 
 	/**
-	 * Default only. ContrastFilter.applyOutline overwrites it with its own radius.
+	 * Default only. OutlineFilter.applyOutline overwrites it with its own radius.
 	 */
 	int radius = 1;
 

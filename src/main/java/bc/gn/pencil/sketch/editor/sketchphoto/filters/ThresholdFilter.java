@@ -3,12 +3,12 @@ package bc.gn.pencil.sketch.editor.sketchphoto.filters;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public final class BlurFilter extends BaseEffect
+public final class ThresholdFilter extends BaseEffect
 {
   private int threshold = 102;
 
   /**
-   * Despite the name, this produces pure black and white. Gray strictly above threshold becomes
+   * Produces pure black and white. Gray strictly above threshold becomes
    * white, everything else black, and alpha is dropped.
    */
   public final Bitmap applyThreshold(Bitmap src)

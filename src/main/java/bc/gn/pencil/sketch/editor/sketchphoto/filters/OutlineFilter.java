@@ -3,7 +3,7 @@ package bc.gn.pencil.sketch.editor.sketchphoto.filters;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public final class ContrastFilter extends BaseEffect
+public final class OutlineFilter extends BaseEffect
 {
 
   int radius = 2;
@@ -98,7 +98,7 @@ public final class ContrastFilter extends BaseEffect
     // map now holds the inverted grey, so the original is reloaded before dodging.
     src.getPixels(map, 0, width, 0, 0, width, height);
 
-    ContrastFilter.grayscale(map, width, height);
+    OutlineFilter.grayscale(map, width, height);
 
     ImageUtils.colorDodge(map, pixels, width, height);
 
