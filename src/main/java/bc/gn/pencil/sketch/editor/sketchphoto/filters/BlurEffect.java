@@ -1,7 +1,5 @@
 package bc.gn.pencil.sketch.editor.sketchphoto.filters;
 
-import java.lang.reflect.Array;
-
 /**
  * Stack blur with triangular weights. A radius of 3 gives weights 1,2,3,4,3,2,1.
  */
@@ -16,11 +14,7 @@ public final class BlurEffect extends BaseEffect
    */
   public final void blur(int[] pixels, int w, int h)
   {
-    System.currentTimeMillis();
-
-    int n = (int)radius;
-
-    System.currentTimeMillis();
+    int n = radius;
 
     // A zero or negative radius leaves pixels unchanged.
     if(n <= 0)
@@ -31,28 +25,27 @@ public final class BlurEffect extends BaseEffect
     int width1 = w - 1;
     int height1 = h - 1;
     int widthByHeight = w * h;
-    int ptrMar = n + n + 1;
+    int windowSize = n + n + 1;
 
     short[] nR = new short[widthByHeight];
     short[] nG = new short[widthByHeight];
     short[] nB = new short[widthByHeight];
     int[] rgbX = new int[Math.max(w, h)];
-    // mark1 = n+1 and the weights add up to (n+1)^2. For n=3: window 7, markSquare 16, table 4096
-    // entries.
-    int mark1 = ptrMar + 1 >> 1;
-    int markSquare = mark1 * mark1;
-    int shortBound = markSquare * 256;
-    short[] bLume = new short[shortBound];
-    // This precomputes sum/markSquare for every possible weighted sum (at most 255*markSquare), so
+    // centreWeight = n+1 and the weights add up to (n+1)^2. For n=3: window 7, weightSum 16,
+    // table 4096 entries.
+    int centreWeight = windowSize + 1 >> 1;
+    int weightSum = centreWeight * centreWeight;
+    int tableSize = weightSum * 256;
+    short[] averages = new short[tableSize];
+    // This precomputes sum/weightSum for every possible weighted sum (at most 255*weightSum), so
     // no per-pixel division is needed.
-    for(int i = 0; i < shortBound; ++i)
+    for(int i = 0; i < tableSize; ++i)
     {
-      bLume[i] = (short)(i / markSquare);
+      averages[i] = (short)(i / weightSum);
     }
 
-    // Circular buffer holding the ptrMar pixels currently inside the window.
-    int[][] rgbBs = (int[][])Array
-        .newInstance(Integer.TYPE, new int[]{ptrMar, 3});
+    // Circular buffer holding the windowSize pixels currently inside the window.
+    int[][] window = new int[windowSize][3];
     int rgbBsIndex;
     int yk = 0;
     int yRx = 0;
@@ -72,12 +65,12 @@ public final class BlurEffect extends BaseEffect
       {
         // Reads past the left or right edge repeat the edge pixel.
         int color = pixels[yRx + Math.min(width1, Math.max(xUnit, 0))];
-        int[] rgbVrs = rgbBs[xUnit + n];
-        rgbVrs[0] = (color & 16711680) >> 16;
-        rgbVrs[1] = (color & '\uff00') >> 8;
+        int[] rgbVrs = window[xUnit + n];
+        rgbVrs[0] = (color & 0xff0000) >> 16;
+        rgbVrs[1] = (color & 0xff00) >> 8;
         rgbVrs[2] = color & 255;
 
-        rgbBsIndex = mark1 - Math.abs(xUnit);
+        rgbBsIndex = centreWeight - Math.abs(xUnit);
 
         rSum += rgbVrs[0] * rgbBsIndex;
         gSum += rgbVrs[1] * rgbBsIndex;
@@ -101,16 +94,16 @@ public final class BlurEffect extends BaseEffect
       rgbBsIndex = n;
       for(int x = 0; x < w; ++x)
       {
-        nR[yRx] = bLume[rSum];
-        nG[yRx] = bLume[gSum];
-        nB[yRx] = bLume[bSum];
+        nR[yRx] = averages[rSum];
+        nG[yRx] = averages[gSum];
+        nB[yRx] = averages[bSum];
 
         int xY1 = rSum - rSumx2;
         int xY2 = gSum - gSumx2;
         int xY3 = bSum - bSumx2;
 
-        int yX1 = (rgbBsIndex - n + ptrMar) % ptrMar;
-        int[] yX2 = rgbBs[yX1];
+        int yX1 = (rgbBsIndex - n + windowSize) % windowSize;
+        int[] yX2 = window[yX1];
 
         int yX1x2 = rSumx2 - yX2[0];
         int yX1x3 = gSumx2 - yX2[1];
@@ -126,8 +119,8 @@ public final class BlurEffect extends BaseEffect
         // yk is the start of the current row.
         int color = pixels[yk + rgbX[x]];
 
-        yX2[0] = (color & 16711680) >> 16;
-        yX2[1] = (color & '\uff00') >> 8;
+        yX2[0] = (color & 0xff0000) >> 16;
+        yX2[1] = (color & 0xff00) >> 8;
         yX2[2] = color & 255;
 
         rSumx1 += yX2[0];
@@ -138,8 +131,8 @@ public final class BlurEffect extends BaseEffect
         gSum = xY2 + gSumx1;
         bSum = xY3 + bSumx1;
 
-        rgbBsIndex = (rgbBsIndex + 1) % ptrMar;
-        yX2 = rgbBs[rgbBsIndex % ptrMar];
+        rgbBsIndex = (rgbBsIndex + 1) % windowSize;
+        yX2 = window[rgbBsIndex % windowSize];
 
         rSumx2 = yX1x2 + yX2[0];
         gSumx2 = yX1x3 + yX2[1];
@@ -172,7 +165,7 @@ public final class BlurEffect extends BaseEffect
       for(int yK = u * w; u <= n; ++u)
       {
         int k2 = x + Math.max(0, yK);
-        int[] lumeBff = rgbBs[u + n];
+        int[] lumeBff = window[u + n];
 
         lumeBff[0] = nR[k2];
 
@@ -180,7 +173,7 @@ public final class BlurEffect extends BaseEffect
 
         lumeBff[2] = nB[k2];
 
-        rgbBsIndex = mark1 - Math.abs(u);
+        rgbBsIndex = centreWeight - Math.abs(u);
 
         rSum += nR[k2] * rgbBsIndex;
         gSum += nG[k2] * rgbBsIndex;
@@ -208,14 +201,14 @@ public final class BlurEffect extends BaseEffect
       {
         // The vertical pass reads the horizontal results from nR/nG/nB and writes opaque ARGB
         // back.
-        pixels[rgbIndex] = -16777216 | (255 & bLume[rSum]) << 16 | (255 & bLume[gSum]) << 8 | 255 & bLume[bSum];
+        pixels[rgbIndex] = 0xff000000 | (255 & averages[rSum]) << 16 | (255 & averages[gSum]) << 8 | 255 & averages[bSum];
 
         int rSum1 = rSum - saveRSumx2;
         int gSum1 = gSum - saveGSumx2;
         int bSum1 = bSum - saveBSumx2;
 
-        int yIndex2 = (yIndex - n + ptrMar) % ptrMar;
-        int[] lumX = rgbBs[yIndex2];
+        int yIndex2 = (yIndex - n + windowSize) % windowSize;
+        int[] lumX = window[yIndex2];
 
         int rSaved = saveRSumx2 - lumX[0];
         int gSaved = saveGSumx2 - lumX[1];
@@ -224,7 +217,7 @@ public final class BlurEffect extends BaseEffect
         if(x == 0)
         {
           // rgbX is reused here as row offsets, which is why it is sized max(w, h).
-          rgbX[u] = Math.min(u + mark1, height1) * w;
+          rgbX[u] = Math.min(u + centreWeight, height1) * w;
         }
 
         int yX2 = rgbX[u] + x;
@@ -239,8 +232,8 @@ public final class BlurEffect extends BaseEffect
         gSum = gSum1 + saveGSumx1;
         bSum = bSum1 + saveBSumx1;
 
-        yIndex = (yIndex + 1) % ptrMar;
-        lumX = rgbBs[yIndex];
+        yIndex = (yIndex + 1) % windowSize;
+        lumX = window[yIndex];
 
         saveRSumx2 = rSaved + lumX[0];
         saveGSumx2 = gSaved + lumX[1];

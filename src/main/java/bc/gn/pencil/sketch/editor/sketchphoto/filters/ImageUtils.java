@@ -2,15 +2,8 @@ package bc.gn.pencil.sketch.editor.sketchphoto.filters;
 
 import android.graphics.Color;
 
-import java.util.Random;
-
 public final class ImageUtils
 {
-
-  static
-  {
-    new Random();
-  }
 
   /**
    * Limits a value to the 0..255 channel range.
@@ -46,7 +39,7 @@ public final class ImageUtils
 
     if(A1 != 255)
     {
-      int A = A1 * 255 / 255;
+      int A = A1;
       int A2Rate = (255 - A) * A2 / 255;
       R = clamp((R * A + R2 * A2Rate) / 255);
       G = clamp((G * A + G2 * A2Rate) / 255);

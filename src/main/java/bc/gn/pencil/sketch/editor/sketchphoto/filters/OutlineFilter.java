@@ -31,8 +31,6 @@ public final class OutlineFilter extends BaseEffect
    */
   public final Bitmap applyOutline(Bitmap src)
   {
-    System.currentTimeMillis();
-
     int width = src.getWidth();
     int height = src.getHeight();
     int size = width * height;
@@ -62,7 +60,6 @@ public final class OutlineFilter extends BaseEffect
     RadiusConfig config = new RadiusConfig();
     // The radius is read at call time, so setRadius affects later calls.
     config.radius = this.radius;
-    System.currentTimeMillis();
 
     int index = 0;
     for(int y = 0; y < height; ++y)

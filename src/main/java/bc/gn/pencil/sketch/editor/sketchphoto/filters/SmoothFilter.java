@@ -19,7 +19,6 @@ public final class SmoothFilter extends BaseEffect
     int[] pixels = new int[wt * ht];
     src.getPixels(pixels, 0, wt, 0, 0, wt, ht);
 
-    System.currentTimeMillis();
     int index = 0;
     for(int y = 0; y < ht; ++y)
     {
@@ -50,9 +49,8 @@ public final class SmoothFilter extends BaseEffect
     // On success the input is recycled and the caller must not use it again. If createBitmap
     // fails, the input is returned untouched.
     src.recycle();
-    src = res;
 
     System.gc();
-    return src;
+    return res;
   }
 }
