@@ -27,7 +27,7 @@ public class MediaGridAdapter extends BaseAdapter {
     public MediaGridAdapter(Context context, ArrayList file) {
         this.files = file;
         this.context = context;
-        this.inflater = inflater.from(this.context);
+        this.inflater = LayoutInflater.from(this.context);
 
     }
 

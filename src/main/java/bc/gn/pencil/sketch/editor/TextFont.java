@@ -32,8 +32,8 @@ public class TextFont extends AppCompatTextView {
         // recycled without any value being read.
         if (attrs != null) {
             final TypedArray myCustomAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.MyMainTextView);
-            final Typeface robotoTypeface = Typeface.createFromAsset(getContext().getAssets(), "Abadi MT Condensed Extra Bold.ttf");
-            setTypeface(robotoTypeface);
+            final Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "Abadi MT Condensed Extra Bold.ttf");
+            setTypeface(customFont);
             myCustomAttrs.recycle();
         }
     }

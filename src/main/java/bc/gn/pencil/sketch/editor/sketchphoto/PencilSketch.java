@@ -37,25 +37,25 @@ public class PencilSketch extends BaseSketchProcessor
     mConversion.setThreshold(this.threshold);
     Bitmap mBackBitmap = mConversion.applyThreshold(mBitmap);
 
-    int pencil2 = SketchResources.pickResourceBySize(
+    int textureId = SketchResources.pickResourceBySize(
         mBackBitmap,
         R.drawable.sketch_3,
         R.drawable.sketch_3
     );
 
     // Each layer is combined with its own pencil texture in SCREEN mode.
-    BlendUtils.blendDrawable(context, mBackBitmap, pencil2, PorterDuff.Mode.SCREEN);
+    BlendUtils.blendDrawable(context, mBackBitmap, textureId, PorterDuff.Mode.SCREEN);
 
     mConversion.setThreshold(140);
     Bitmap mFrontBitmap = mConversion.applyThreshold(mBitmap);
 
-    pencil2 = SketchResources.pickResourceBySize(
+    textureId = SketchResources.pickResourceBySize(
         mFrontBitmap,
         R.drawable.sketch_5,
         R.drawable.sketch_5
     );
 
-    BlendUtils.blendDrawable(context, mFrontBitmap, pencil2, PorterDuff.Mode.SCREEN);
+    BlendUtils.blendDrawable(context, mFrontBitmap, textureId, PorterDuff.Mode.SCREEN);
 
     // DARKEN merges the two textured layers. Only mBackBitmap may be recycled after this.
     BlendUtils.blend(mBackBitmap, mFrontBitmap, PorterDuff.Mode.DARKEN);
@@ -63,7 +63,7 @@ public class PencilSketch extends BaseSketchProcessor
     mBackBitmap.recycle();
     mBitmap = mFrontBitmap;
 
-    Bitmap rlt1;
+    Bitmap lineLayer;
     // The texture is chosen by textureIndex and loaded at the source's shorter side.
     Bitmap sampleRes = AssetBitmapLoader.load(
         context,
@@ -81,16 +81,16 @@ public class PencilSketch extends BaseSketchProcessor
       SmoothFilter smoothFilter = new SmoothFilter();
       // applyLookup recycles the bitmap it is given whenever it returns a new one. So temp and
       // sampleRes are not recycled here.
-      rlt1 = smoothFilter.applyLookup(temp);
+      lineLayer = smoothFilter.applyLookup(temp);
     }
     else
     {
       SmoothFilter smoothFilter = new SmoothFilter();
-      rlt1 = smoothFilter.applyLookup(sampleRes);
+      lineLayer = smoothFilter.applyLookup(sampleRes);
     }
-    BlendUtils.blend(rlt1, mBitmap, PorterDuff.Mode.MULTIPLY);
+    BlendUtils.blend(lineLayer, mBitmap, PorterDuff.Mode.MULTIPLY);
 
-    rlt1.recycle();
+    lineLayer.recycle();
 
     System.gc();
 

@@ -19,8 +19,6 @@ public final class SketchResources {
     // Size thresholds.
     public static int[] sizeThresholds = new int[] { 640, 480, 320 };
 
-    private static int unusedResources;
-
     /**
      * Picks a resource based on size.
      *

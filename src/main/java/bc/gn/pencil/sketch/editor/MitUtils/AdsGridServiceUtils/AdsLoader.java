@@ -41,9 +41,7 @@ public class AdsLoader {
         serverUrl = secureLoader.MitAdsService();
         adsList = new ArrayList<AppAd>();
 
-        // This passes the still-null field to itself, so it sets nothing; the listener is set only
-        // when the activity implements AdsListener.
-        setListener(listener);
+        // The listener is set only when the activity implements AdsListener.
         if (this.activity instanceof AdsListener) {
             listener = (AdsListener) this.activity;
         }
@@ -91,8 +89,8 @@ public class AdsLoader {
 
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         notifyListener();

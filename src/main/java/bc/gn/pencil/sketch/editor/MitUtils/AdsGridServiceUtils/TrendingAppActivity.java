@@ -189,8 +189,8 @@ public class TrendingAppActivity extends AppCompatActivity {
 
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         showAds();

@@ -32,8 +32,7 @@ public class VolleyBitmapCache extends LruCache<String, Bitmap> implements Image
 
     @Override
     public Bitmap getBitmap(String url) {
-        final Bitmap cached = get(url);
-        return cached;
+        return get(url);
     }
 
     @Override
