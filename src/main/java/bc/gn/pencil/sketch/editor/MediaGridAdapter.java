@@ -57,7 +57,7 @@ public class MediaGridAdapter extends BaseAdapter {
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             convertView = inflater.inflate(R.layout.view_grid_item_media_chooser, parent, false);
             holder = new GridItemHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.imageViewFromMediaChooserGridItemRowView);
+            holder.thumbnail = convertView.findViewById(R.id.imageViewFromMediaChooserGridItemRowView);
             convertView.setTag(holder);
         } else {
             holder = (GridItemHolder) convertView.getTag();

@@ -74,22 +74,22 @@ public class MyCreationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        GridView my_hopps_recycler_view = (GridView) findViewById(R.id.my_hopps_recycler_view);
-        ImageView backArrowImageViewFromMediaChooserHeaderView = (ImageView) findViewById(R.id.backArrowImageViewFromMediaChooserHeaderView);
+        GridView gridView = findViewById(R.id.my_hopps_recycler_view);
+        ImageView backArrowImageViewFromMediaChooserHeaderView = findViewById(R.id.backArrowImageViewFromMediaChooserHeaderView);
         backArrowImageViewFromMediaChooserHeaderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        adView = (AdView) findViewById(R.id.adsview);
+        adView = findViewById(R.id.adsview);
         activity = this;
         // Must be built before setupAd(), which passes it to the ad view.
         adRequest = new AdRequest.Builder().build();
         setupAd();
         // Uses the application context, so the adapter does not hold on to this activity.
         MediaGridAdapter adapter = new MediaGridAdapter(getApplication(), loadMediaFiles());
-        my_hopps_recycler_view.setAdapter(adapter);
+        gridView.setAdapter(adapter);
     }
 
 

@@ -44,8 +44,8 @@ public class AppGridAdapter extends ArrayAdapter<AppAd> {
                     .getLayoutInflater();
             row = inflater.inflate(layoutResId, parent, false);
             holder = new ViewHolder();
-            holder.icon = (NetworkImageView) row.findViewById(R.id.appicon);
-            holder.title = (TextView) row.findViewById(R.id.txt_grid_appname);
+            holder.icon = row.findViewById(R.id.appicon);
+            holder.title = row.findViewById(R.id.txt_grid_appname);
             // Selecting the title lets a marquee ellipsize scroll long names.
             holder.title.setSelected(true);
             row.setTag(holder);

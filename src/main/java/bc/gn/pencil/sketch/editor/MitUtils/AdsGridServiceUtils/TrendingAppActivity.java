@@ -57,21 +57,21 @@ public class TrendingAppActivity extends AppCompatActivity {
         // separator.
         serverUrl = secureLoader.MitAdsService();
 
-        ImageView buttonBack = (ImageView) this.findViewById(R.id.btn_Adsback);
-        RelativeLayout noInternerLayout = (RelativeLayout) this.findViewById(R.id.no_internet_layout);
-        adsTextLayout = (LinearLayout) this.findViewById(R.id.layout_adstext);
-        adsGrid = (GridView) this.findViewById(R.id.ads_gridview);
+        ImageView buttonBack = this.findViewById(R.id.btn_Adsback);
+        RelativeLayout noInternetLayout = this.findViewById(R.id.no_internet_layout);
+        adsTextLayout = this.findViewById(R.id.layout_adstext);
+        adsGrid = this.findViewById(R.id.ads_gridview);
 
         adsList = new ArrayList<AppAd>();
 
         // Without a connection nothing is requested and the offline layout is shown instead.
         if (AdConfig.isNetworkConnected()) {
-            noInternerLayout.setVisibility(View.GONE);
+            noInternetLayout.setVisibility(View.GONE);
 
             startAdsLoad();
         }else
         {
-            noInternerLayout.setVisibility(View.VISIBLE);
+            noInternetLayout.setVisibility(View.VISIBLE);
         }
 
         buttonBack.setOnClickListener(new View.OnClickListener() {
